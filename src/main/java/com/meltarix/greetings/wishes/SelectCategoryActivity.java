@@ -16,12 +16,26 @@ import java.util.ArrayList;
  * Shows a single-column list of category images; catList is handed to Categoryadapter as built and
  * is never changed afterwards.
  */
-public class CategoryActivity extends BaseActivity {
+public class SelectCategoryActivity extends BaseActivity {
     private RecyclerView rv_category;
     private ArrayList<Integer> catList;
     private Toolbar toolbar;
 
     public static NativeAd nativeGrid;
+
+    /** The content server; it points at this machine, where the stand-in in stubs/server runs. */
+    public static final String SERVER_URL = "http://localhost:8642/";
+
+    /** One row per category, in the list's order: the URLs of its GIF list, image list and quotes. */
+    public static final String[][] CatoreryURL = {
+            urls("good_morning"), urls("good_night"), urls("love"), urls("birthday"),
+            urls("anniversary"), urls("sorry"), urls("missyou"), urls("friendship"),
+            urls("goodafternoon"), urls("merrychristmas"), urls("newyear")};
+
+    private static String[] urls(String category) {
+        String base = SERVER_URL + category + "/";
+        return new String[]{base + "gif.json", base + "images.json", base + "quotes.json"};
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +46,7 @@ public class CategoryActivity extends BaseActivity {
         toolbar.setTitle("Category List");
 
         rv_category.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CategoryActivity.this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectCategoryActivity.this);
         rv_category.setLayoutManager(linearLayoutManager);
 
         catList = new ArrayList<>();
@@ -41,7 +55,7 @@ public class CategoryActivity extends BaseActivity {
         // entry and no change notification is needed.
         loadCatImg();
 
-        Categoryadapter categoryadapter = new Categoryadapter(catList,CategoryActivity.this);
+        Categoryadapter categoryadapter = new Categoryadapter(catList,SelectCategoryActivity.this);
         rv_category.setAdapter(categoryadapter);
     }
 
