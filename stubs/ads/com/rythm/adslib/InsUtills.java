@@ -5,6 +5,6 @@ import android.util.Log;
 
 public class InsUtills {
     public static void sysprint(String text) {
-        Log.d("InsUtills", String.valueOf(text));
+        Log.d("InsUtills", text);
     }
 }

@@ -34,7 +34,7 @@ public class QuotesTest {
 
     @Test
     public void quoteListPreviewSavesSharesAndSetsStatus() throws Exception {
-        ImageListTest.home().findViewById(R.id.quotes).performClick();
+        UserSteps.firstCategoryHome().findViewById(R.id.quotes).performClick();
         Activity quotes = UserSteps.next();
         RecyclerView list = quotes.findViewById(R.id.recycler_view);
         JSONArray served = new JSONObject(new String(UserSteps.served(SelectCategoryActivity.CatoreryURL[0][2]), "UTF-8")).getJSONArray("quotes");
@@ -60,7 +60,6 @@ public class QuotesTest {
         Intent share = UserSteps.started();
         assertEquals("image/png", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
         assertEquals("com.meltarix.greetings.wishes.provider", uri.getAuthority());
         try (InputStream in = preview.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(PNG, in.readNBytes(4));

@@ -8,11 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -38,30 +38,33 @@ final class UserSteps {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Builds the activity that the app last started, as Android would. */
+    /** The first category's home, reached from the launcher. */
+    static Activity firstCategoryHome() throws Exception {
+        RecyclerView rows = launch().findViewById(R.id.rv_category);
+        waitFor(() -> rows.getChildCount() > 1);
+        rows.getChildAt(1).performClick();
+        return next();
+    }
+
+    /** Builds the activity that the app started, as Android would. */
     static Activity next() throws Exception {
         return start(started());
     }
 
     /** The intent that the app starts next, waited for while the main looper runs. */
-    static Intent started() {
-        Application app = RuntimeEnvironment.getApplication();
-        return waitFor(() -> shadowOf(app).getNextStartedActivity());
+    static Intent started() throws InterruptedException {
+        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Runs the main looper until value gives something other than null or false. */
-    static <T> T waitFor(Supplier<T> value) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T found = value.get();
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(20);
         }
         throw new AssertionError("timed out");
     }
