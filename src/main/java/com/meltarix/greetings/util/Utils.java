@@ -61,6 +61,7 @@ public class Utils {
                 refreshMedia(activity, saved);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Image not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }

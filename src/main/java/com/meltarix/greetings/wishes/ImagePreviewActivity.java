@@ -88,6 +88,10 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // Without the list (the process was recreated), there is nothing to act on.
+        if (pagerAdapter == null) {
+            return;
+        }
         // The current page index selects the URL from that same list.
         String urlforshare = TemplateActivity.templateAdapter.list.get(pager.getCurrentItem());
         InsUtills.sysprint(urlforshare);

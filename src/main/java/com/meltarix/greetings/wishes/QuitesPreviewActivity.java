@@ -86,6 +86,10 @@ public class QuitesPreviewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        // Without the list (the process was recreated), there is nothing to act on.
+        if (pagerAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.share:
                 // getLayoutView returns the view of the visible page, and that view is what gets
@@ -186,6 +190,7 @@ public class QuitesPreviewActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
             InsUtills.sysprint("Exeption " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Quote not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,8 +52,7 @@ public class QuotesActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(QuotesActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The dialog is shown before the request and hidden only after a response has been parsed.
-        // The error listener leaves it as it is.
+        // The dialog is shown before the request and hidden once the response is parsed or fails.
         final ProgressDialog pdialog = new ProgressDialog(QuotesActivity.this);
         pdialog.setMessage("Please wait.\nMay Take Few Second for First Time.");
         arrayList = new ArrayList<>();
@@ -67,6 +67,8 @@ public class QuotesActivity extends BaseActivity {
                     // The body must be a JSON object with a "quotes" array. getString coerces
                     // non-string elements to their string form.
                     JSONArray jsonArray = jsonObject.getJSONArray("quotes");
+                    // A soft-expired cache hit is delivered, then the refreshed body: this one replaces it.
+                    arrayList.clear();
                     // This loop is the same as i < length(). An empty array gives an empty list,
                     // and the adapter is still set.
                     for (int i = 0; i <= jsonArray.length() - 1; i++) {
@@ -78,12 +80,15 @@ public class QuotesActivity extends BaseActivity {
                     pdialog.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pdialog.hide();
+                    Toast.makeText(getApplicationContext(), "Quotes could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pdialog.hide();
+                Toast.makeText(getApplicationContext(), "Quotes could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }) {
 

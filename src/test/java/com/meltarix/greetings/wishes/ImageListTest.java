@@ -2,7 +2,9 @@ package com.meltarix.greetings.wishes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -85,5 +88,15 @@ public class ImageListTest {
             }
         }
         assertTrue(images.isFinishing());
+    }
+
+    @Test
+    public void previewWithoutTheListIgnoresTaps() throws Exception {
+        UserSteps.launch();
+        // a recreated process has lost the list that TemplateActivity held
+        TemplateActivity.templateAdapter = null;
+        AppCompatActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class).setup().get();
+        preview.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(preview.getApplication()).getNextStartedActivity());
     }
 }

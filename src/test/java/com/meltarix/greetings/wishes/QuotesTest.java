@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.meltarix.greetings.adapter.FullScreenQuotesAdapter;
 
 import org.json.JSONArray;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,5 +87,42 @@ public class QuotesTest {
         UserSteps.waitFor(() -> true);
         assertNull(((RecyclerView) quotes.findViewById(R.id.recycler_view)).getAdapter());
         assertFalse(quotes.isFinishing());
+    }
+
+    @Test
+    public void staleCachedQuotesAreReplacedByTheRefreshedOnes() throws Exception {
+        Activity home = UserSteps.firstCategoryHome();
+        String url = SelectCategoryActivity.CatoreryURL[0][2];
+        int served = new JSONObject(new String(UserSteps.served(url), "UTF-8")).getJSONArray("quotes").length();
+        // an earlier list past its soft expiry: Volley shows it, then fetches the list again
+        DiskBasedCache cache = new DiskBasedCache(new File(home.getCacheDir(), "volley"));
+        cache.initialize();
+        Cache.Entry stale = new Cache.Entry();
+        stale.data = "{\"quotes\":[\"stale\"]}".getBytes("UTF-8");
+        stale.ttl = Long.MAX_VALUE;
+        cache.put(url, stale);
+        home.findViewById(R.id.quotes).performClick();
+        RecyclerView list = UserSteps.next().findViewById(R.id.recycler_view);
+        UserSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= served);
+        assertEquals(served, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadHidesTheDialogAndTellsTheUser() throws Exception {
+        UserSteps.launch();
+        Intent intent = new Intent().putExtra("qtsUrl", SelectCategoryActivity.SERVER_URL + "missing/quotes.json");
+        Robolectric.buildActivity(QuotesActivity.class, intent).setup();
+        UserSteps.waitFor(ShadowToast::getLatestToast);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void previewWithoutTheListIgnoresTaps() throws Exception {
+        UserSteps.launch();
+        // a recreated process has lost the list that QuotesActivity held
+        QuotesActivity.adapter = null;
+        Activity preview = Robolectric.buildActivity(QuitesPreviewActivity.class).setup().get();
+        preview.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(preview.getApplication()).getNextStartedActivity());
     }
 }
