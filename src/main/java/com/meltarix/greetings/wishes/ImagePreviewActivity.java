@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltarix.greetings.adapter.FullScreenImageAdapter;
@@ -32,7 +31,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     public static int flag;
 
     void initializeView() {
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         setAsStatus = findViewById(R.id.setAsStatus);
         setAsStatus.setOnClickListener(this);
 
@@ -66,7 +65,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                 title = "Saved Images";
                 break;
         }
-        Utils.setUpToolbar(this, (Toolbar) findViewById(R.id.toolbar), title, true);
+        Utils.setUpToolbar(this, findViewById(R.id.toolbar), title, true);
         initializeView();
         // If no set is stored, the result is an empty list rather than null.
         Set<String> favListSet = SharedPreferanceData.getStringSetFromSharedpreference(this, "imgfavlist");

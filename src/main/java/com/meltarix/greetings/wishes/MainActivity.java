@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showads() {
-        nativeAdContainer = (FrameLayout) findViewById(R.id.nativeAdContainer);
+        nativeAdContainer = findViewById(R.id.nativeAdContainer);
         // A preloaded Facebook native ad is rendered only if it has finished loading. Otherwise an
         // AdMob native ad is requested into the same container.
         if (nativeTopAdds != null && nativeTopAdds.isAdLoaded()) {
@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setImagesId() {
-        gif = (ImageView) findViewById(R.id.gif);
-        images = (ImageView) findViewById(R.id.images);
-        quotes = (ImageView) findViewById(R.id.quotes);
+        gif = findViewById(R.id.gif);
+        images = findViewById(R.id.images);
+        quotes = findViewById(R.id.quotes);
         gif.setOnClickListener(this);
         images.setOnClickListener(this);
         quotes.setOnClickListener(this);

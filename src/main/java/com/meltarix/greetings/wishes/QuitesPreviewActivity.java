@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,7 +39,7 @@ public class QuitesPreviewActivity extends BaseActivity implements View.OnClickL
     public static int flag;
 
     void initializeView() {
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         setAsStatus = findViewById(R.id.setAsStatus);
         setAsStatus.setOnClickListener(this);
 
@@ -73,7 +72,7 @@ public class QuitesPreviewActivity extends BaseActivity implements View.OnClickL
                 title = "Saved Images";
                 break;
         }
-        Utils.setUpToolbar(this, (Toolbar) findViewById(R.id.toolbar), title, true);
+        Utils.setUpToolbar(this, findViewById(R.id.toolbar), title, true);
         initializeView();
         // The quote list is read from QuotesActivity's static adapter, so page positions match
         // that list's indexes.

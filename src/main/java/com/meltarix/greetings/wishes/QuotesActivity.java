@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,7 @@ public class QuotesActivity extends BaseActivity {
         pdialog.setMessage("Please wait.\nMay Take Few Second for First Time.");
         arrayList = new ArrayList<>();
         pdialog.show();
-        Utils.setUpToolbar(QuotesActivity.this, (Toolbar) findViewById(R.id.toolbar), "Quotes", true);
+        Utils.setUpToolbar(QuotesActivity.this, findViewById(R.id.toolbar), "Quotes", true);
 
         StringRequest request = new StringRequest(Request.Method.GET, qtsUrl, new Response.Listener<String>() {
             @Override
@@ -118,7 +117,7 @@ public class QuotesActivity extends BaseActivity {
         };
         // A new request queue is created on every onCreate.
         Volley.newRequestQueue(this).add(request);
-        bannerAdContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdContainer = findViewById(R.id.banner_container);
         bannerAdContainer.removeAllViews();
         AdUtils.ShowBannerAds(QuotesActivity.this, bannerAdContainer, getResources().getString(R.string.banner), getResources().getString(R.string.fb_full_bannerAdsUnitID));
     }

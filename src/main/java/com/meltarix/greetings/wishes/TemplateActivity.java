@@ -2,7 +2,6 @@ package com.meltarix.greetings.wishes;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,7 @@ public class TemplateActivity extends BaseActivity {
             url = getIntent().getStringExtra("imageUrl");
             title = "Images";
         }
-        Utils.setUpToolbar(this, (Toolbar) findViewById(R.id.toolbar), title, true);
+        Utils.setUpToolbar(this, findViewById(R.id.toolbar), title, true);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
