@@ -123,12 +123,11 @@ public class QuitesPreviewActivity extends BaseActivity implements View.OnClickL
             fOut.close();
             // This makes the file readable by all users, not only the owner.
             file.setReadable(true, false);
-            final Intent intent;
             // The authority must match a FileProvider declared for this package whose paths cover
             // the external cache dir. Otherwise getUriForFile throws IllegalArgumentException,
             // which the catch below absorbs.
             Uri photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-            intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_STREAM, photoUri);
             // This lets the receiving app open the content URI without its own storage permission.
@@ -154,9 +153,8 @@ public class QuitesPreviewActivity extends BaseActivity implements View.OnClickL
             fOut.flush();
             fOut.close();
             file.setReadable(true, false);
-            final Intent intent;
             Uri photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-            intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_STREAM, photoUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

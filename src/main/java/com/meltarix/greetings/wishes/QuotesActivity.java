@@ -68,11 +68,9 @@ public class QuotesActivity extends BaseActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("quotes");
                     // A soft-expired cache hit is delivered, then the refreshed body: this one replaces it.
                     arrayList.clear();
-                    // This loop is the same as i < length(). An empty array gives an empty list,
-                    // and the adapter is still set.
-                    for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                        String obj = jsonArray.getString(i);
-                        arrayList.add(obj);
+                    // An empty array gives an empty list, and the adapter is still set.
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        arrayList.add(jsonArray.getString(i));
                     }
                     adapter = new QAdapter(arrayList, QuotesActivity.this);
                     recyclerView.setAdapter(adapter);
@@ -96,8 +94,7 @@ public class QuotesActivity extends BaseActivity {
                 // The result of super is discarded, and the response is rebuilt by getCacheData
                 // with forced cache times.
                 super.parseNetworkResponse(response);
-                Response<String> parsed = getCacheData(response);
-                return parsed;
+                return getCacheData(response);
             }
 
             @Override
@@ -143,8 +140,7 @@ public class QuotesActivity extends BaseActivity {
             cacheEntry.data = response.data;
             cacheEntry.softTtl = softExpire;
             cacheEntry.ttl = ttl;
-            String headerValue;
-            headerValue = response.headers.get("Date");
+            String headerValue = response.headers.get("Date");
             if (headerValue != null) {
                 cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
@@ -155,7 +151,7 @@ public class QuotesActivity extends BaseActivity {
             cacheEntry.responseHeaders = response.headers;
             // The body is decoded as UTF-8 whatever charset the response declares.
             final String jsonString = new String(response.data, "UTF-8");
-            return Response.success(new String(jsonString), cacheEntry);
+            return Response.success(jsonString, cacheEntry);
 
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
