@@ -17,9 +17,9 @@ public class QuotesFragment extends Fragment {
      * The text is stored in the arguments Bundle so that it is restored when the fragment manager
      * recreates the fragment.
      */
-    public static QuotesFragment getNewInstance(String url){
+    public static QuotesFragment getNewInstance(String quote){
         Bundle bundle=new Bundle();
-        bundle.putString("quotes",url);
+        bundle.putString("quotes",quote);
         QuotesFragment quotesFragment=new QuotesFragment();
         quotesFragment.setArguments(bundle);
         return quotesFragment;
